@@ -76,13 +76,13 @@ public class MainScreenTest {
 	}
 
 	static String message() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		return shadowOf(dialog()).getMessage().toString();
 	}
 
 	/** Picks entry {@code item} of the list dialog that menu item {@code menuId} opens. */
 	static void pick(Activity a, int menuId, int item) {
 		shadowOf(a).clickMenuItem(menuId);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		shadowOf(dialog()).clickOnItem(item);
 	}
 
 	static void idle(int seconds) {
