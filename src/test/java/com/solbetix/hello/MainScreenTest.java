@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,8 +21,10 @@ import android.os.PowerManager;
 import android.os.Vibrator;
 import android.preference.EditTextPreference;
 import android.preference.PreferenceManager;
+import android.text.Layout;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -39,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -438,5 +443,40 @@ public class MainScreenTest {
 		menu.setAccessible(true);
 		assertTrue((Boolean) isOpen.get(panel));
 		assertEquals("Quit", ((Menu) menu.get(panel)).findItem(MENU_QUIT).getTitle().toString());
+	}
+
+	/** Fails when shown view v, or one inside it, is clipped or the glyphs of its text leave its padded box. */
+	static void assertFits(View v, String where) {
+		if (!v.isShown()) return;
+		String name = where + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v);
+		Rect r = new Rect();
+		assertTrue(name + " is clipped", v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(r)
+				&& r.width() == v.getWidth() && r.height() == v.getHeight());
+		if (v instanceof TextView && ((TextView) v).length() > 0) {
+			TextView t = (TextView) v;
+			Layout l = t.getLayout();
+			for (int i = 0; i < l.getLineCount(); i++) {
+				t.getPaint().getTextBounds(t.getText().toString(), l.getLineStart(i), l.getLineVisibleEnd(i), r);
+				r.offset(t.getTotalPaddingLeft() + (int) l.getLineLeft(i), t.getTotalPaddingTop() + l.getLineBaseline(i));
+				assertTrue(name + " cuts its text " + r, r.left >= t.getCompoundPaddingLeft() && r.top >= t.getCompoundPaddingTop()
+						&& r.right <= t.getWidth() - t.getCompoundPaddingRight() && r.bottom <= t.getHeight() - t.getCompoundPaddingBottom());
+			}
+		}
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) assertFits(((ViewGroup) v).getChildAt(i), where);
+	}
+
+	@Test
+	@Config(qualifiers = "w640dp-h360dp-land")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void everyModeFitsALandscapePhone() {
+		for (boolean hidden : new boolean[] {true, false}) {
+			settings().edit().putBoolean("poison_disabled", hidden).commit();
+			MTGLifeCounter a = start().get();
+			for (int mode : new int[] {1, 2, 3, 0}) {
+				pick(a, NUMBER_OF_PLAYERS, mode);
+				idle(1);
+				assertFits(a.findViewById(android.R.id.content), (mode == 0 ? 1 : 2 << (mode - 1)) + "P, poison hidden " + hidden + ":");
+			}
+		}
 	}
 }
