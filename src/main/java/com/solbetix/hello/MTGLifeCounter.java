@@ -52,8 +52,9 @@ import com.smaato.soma.interstitial.Interstitial;
 import com.smaato.soma.interstitial.InterstitialAdListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Calendar;
 import java.util.Locale;
@@ -2122,12 +2123,14 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
      * halves to 1632x1224 and then 816x612, then stops because 408 is below 800, so inSampleSize
      * is 4. An image narrower than 1600 or lower than 960 pixels gets scale 1.
      */
-    private Bitmap decodeUri(Uri selectedImage) throws FileNotFoundException {
+    private Bitmap decodeUri(Uri selectedImage) throws IOException {
         // decode image size
         BitmapFactory.Options o = new BitmapFactory.Options();
         // A bounds-only decode fills outWidth and outHeight without allocating pixels.
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o);
+        try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+            BitmapFactory.decodeStream(in, null, o);
+        }
      
         // find the correct scale value. It should be the power of 2.
         final int REQUIRED_Width = 800;
@@ -2149,7 +2152,9 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
         // decode with inSampleSize
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = scale;
-        return BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o2);
+        try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+            return BitmapFactory.decodeStream(in, null, o2);
+        }
     }
     
     public String getPath(Uri uri) {
@@ -3084,6 +3089,7 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
         }
         @Override
         public void onFinish() {
+                chrono_started = false;
                 // The timer is not cancelled when the layout changes. In four-player mode its
                 // ticks and the final "TIME OUT" are simply not drawn.
                 if ( !fourPlayerModeEnabled ){

@@ -288,7 +288,7 @@ public class MagicCalculator extends Activity {
 		String line;
 		StringBuilder text = new StringBuilder();
 
-		try {
+		try (buffreader) {
 			while (( line = buffreader.readLine()) != null) {
 				text.append(line);
 				text.append('\n');

@@ -81,7 +81,7 @@ public class MagicRules extends Activity {
 		String line;
 		StringBuilder text = new StringBuilder();
 
-		try {
+		try (buffreader) {
 			while (( line = buffreader.readLine()) != null) {
 				text.append(line);
 				text.append('\n');
@@ -115,8 +115,7 @@ public class MagicRules extends Activity {
 
 		if(rulesType.equals("basic")){
 
-			try{
-				InputStream in = getResources().openRawResource(R.raw.basic_rules);
+			try (InputStream in = getResources().openRawResource(R.raw.basic_rules)){
 				// The whole resource is read in one read() call sized by available(), and new
 				// String decodes it with the platform default charset.
 				byte[] b = new byte[in.available()];
@@ -129,8 +128,7 @@ public class MagicRules extends Activity {
 				rules.setText("Error: can't show rules.");
 			}
 		}else if(rulesType.equals("advanced_1")){
-			try{
-				InputStream in = getResources().openRawResource(R.raw.advanced_rules_1);
+			try (InputStream in = getResources().openRawResource(R.raw.advanced_rules_1)){
 				byte[] b = new byte[in.available()];
 				in.read(b);
 
@@ -139,8 +137,7 @@ public class MagicRules extends Activity {
 				rules.setText("Error: can't show rules.");
 			}
 		}else if(rulesType.equals("advanced_2")){
-			try{
-				InputStream in = getResources().openRawResource(R.raw.advanced_rules_2);
+			try (InputStream in = getResources().openRawResource(R.raw.advanced_rules_2)){
 				byte[] b = new byte[in.available()];
 				in.read(b);
 
@@ -149,8 +146,7 @@ public class MagicRules extends Activity {
 				rules.setText("Error: can't show rules.");
 			}
 		}else if(rulesType.equals("advanced_3")){
-			try{
-				InputStream in = getResources().openRawResource(R.raw.advanced_rules_3);
+			try (InputStream in = getResources().openRawResource(R.raw.advanced_rules_3)){
 				byte[] b = new byte[in.available()];
 				in.read(b);
 
@@ -160,8 +156,7 @@ public class MagicRules extends Activity {
 			}
 
 		}else if(rulesType.equals("advanced_4")){
-			try{
-				InputStream in = getResources().openRawResource(R.raw.advanced_rules_4);
+			try (InputStream in = getResources().openRawResource(R.raw.advanced_rules_4)){
 				byte[] b = new byte[in.available()];
 				in.read(b);
 
