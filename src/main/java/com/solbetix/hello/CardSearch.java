@@ -152,10 +152,9 @@ public class CardSearch extends Activity {
 
 					// Hide the progress bar once the page has fully loaded
 					if (progress == 100) {
-					// 4 is View.INVISIBLE and 0 is View.VISIBLE.
-					loadingProgressBar.setVisibility(4);
+						loadingProgressBar.setVisibility(View.INVISIBLE);
 					}else{
-						loadingProgressBar.setVisibility(0);
+						loadingProgressBar.setVisibility(View.VISIBLE);
 
 					}
 				}
