@@ -100,10 +100,6 @@ public class CardSearch extends Activity {
 
 		setContentView(R.layout.card_search);
 
-
-
-		getIntent().getExtras();
-
 		// This sets the content view a second time, now full screen, and starts the load.
 		launchNewsViewer();
 

@@ -619,7 +619,6 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
 			   @Override
 			   public void onAnimationEnd(Animation animation) { 
 				   
-				   int visible = ImageButton.VISIBLE;
 				   // Reseeding from the clock before each flip means the fixed seed given at
 				   // construction never decides a result.
 				   tirada_moneda.setSeed(System.currentTimeMillis());
@@ -630,11 +629,11 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
 				   if (resultado_moneda)
 				   {
 					    	coin = (ImageButton)findViewById(R.id.coinTails);
-					    	coin.setVisibility(visible);
+					    	coin.setVisibility(ImageButton.VISIBLE);
 					    	coin.setOnClickListener(listenerCoinTails);
 					    } else {
 					    	coin = (ImageButton)findViewById(R.id.coinHead);
-					    	coin.setVisibility(visible);
+					    	coin.setVisibility(ImageButton.VISIBLE);
 					    	coin.setOnClickListener(listenerCoinHeads);
 					    }				   
 			   }
@@ -2062,17 +2061,15 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
    */
   private View.OnClickListener listenerCoinHeads =  new View.OnClickListener() {
 	  public void onClick(View v) {
-		  int gone = ImageButton.GONE;
 	        ImageButton coin = (ImageButton)findViewById(R.id.coinHead);
-	        coin.setVisibility(gone);
+	        coin.setVisibility(ImageButton.GONE);
 	}
   };
   
   private View.OnClickListener listenerCoinTails  =  new View.OnClickListener() {
 	  public void onClick(View v) {
-		  int gone = ImageButton.GONE;
 	        ImageButton coin = (ImageButton)findViewById(R.id.coinTails);
-	        coin.setVisibility(gone);
+	        coin.setVisibility(ImageButton.GONE);
 	}
 };
     
@@ -2397,8 +2394,6 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
 	@Override
 	public boolean onOptionsItemSelected (MenuItem item){
 		   
-		TextView message = new TextView(this);
-    	
 		switch (item.getItemId()){
 		
 		// Resets the game: life to the configured reset totals, poison to 0, each history back to
@@ -2760,9 +2755,8 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
 
 		    try {
 		    	 
-		    	int visible = ImageButton.VISIBLE;
 		    	ImageButton coin = (ImageButton)findViewById(R.id.coinFlip);
-			    coin.setVisibility(visible);
+			    coin.setVisibility(ImageButton.VISIBLE);
 			    animaMoneda(R.anim.giro_moneda, R.id.coinFlip);			    
 		        
 		    } catch (Exception e1) {
@@ -3008,8 +3002,6 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
 	    	players.setItems(players_options, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int item) {
 								
-							Bundle bundle = new Bundle();
-							
 		 					// Each branch sets its flags before building the layout, because
 		 					// startTwoPlayer and startFourPlayer read them.
 		 					if ( item == 0)

@@ -109,13 +109,6 @@ public class MagicCalculator extends Activity {
 			EditText redMana   = (EditText)findViewById(R.id.redMana);
 			EditText totalLand = (EditText)findViewById(R.id.numberOfLands);
 
-			Integer whiteManas = 0;
-			Integer blacManas = 0;
-			Integer redManas = 0;
-			Integer blueManas = 0;
-			Integer greenManas = 0;
-			Integer landManas = 0;
-
 			try{
 				if(whiteMana.getText().toString().length() > 0){
 					// Integer.decode also accepts hex ("0x1A") and a leading zero means octal, so
