@@ -309,7 +309,7 @@ public class MTGLifeCounter extends Activity implements AdListenerInterface, Int
 	 * Minus-one handler for player 1 in the two-player layout. Life has no lower bound and can go
 	 * below zero. The label follows poison_disabled, unlike the four-player handlers.
 	 */
-	private View.OnClickListener mCorkyListener = new View.OnClickListener() {
+	private View.OnClickListener restar1_p1 = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			vida_p1--;
@@ -325,7 +325,7 @@ public class MTGLifeCounter extends Activity implements AdListenerInterface, Int
 		}
 	};
 
-	private View.OnClickListener mCorkyListener_p2 = new View.OnClickListener() {
+	private View.OnClickListener restar1_p2 = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			vida_p2--;
@@ -492,11 +492,11 @@ public class MTGLifeCounter extends Activity implements AdListenerInterface, Int
 				} catch (Exception e){e.printStackTrace();}
 				
 				Button p1 = (Button)findViewById(R.id.Button01);
-	      		p1.setOnClickListener(mCorkyListener);
+	      		p1.setOnClickListener(restar1_p1);
 	      		p1.setText(""+vida_p1+"/"+poison_p1);
 	      		
 	      		Button b2 = (Button)findViewById(R.id.Button02);
-	      		b2.setOnClickListener(mCorkyListener_p2);
+	      		b2.setOnClickListener(restar1_p2);
 	      		b2.setText(""+vida_p2+"/"+poison_p2);
 	      		
 	      		Button plus_1_p1 = (Button)findViewById(R.id.p1mas1);
@@ -665,11 +665,11 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
 				try{SetBackground();}catch (Exception e){e.printStackTrace();}
 			    
 	      		Button p1 = (Button)findViewById(R.id.p1boton);
-	      		p1.setOnClickListener(mCorkyListener_p4);
+	      		p1.setOnClickListener(restar1_p1_p4);
 	      		p1.setText(""+vida_p1+"/"+poison_p1);
 	      		
 	      		Button b2 = (Button)findViewById(R.id.p2boton);
-	      		b2.setOnClickListener(mCorkyListener_p2_p4);
+	      		b2.setOnClickListener(restar1_p2_p4);
 	      		b2.setText(""+vida_p2+"/"+poison_p2);
 	      		
 	      		Button plus_1_p1 = (Button)findViewById(R.id.p1mas1_p4);
@@ -702,11 +702,11 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
 	      		} catch (Exception e){ e.printStackTrace(); }
 	      		
 	      		Button p3 = (Button)findViewById(R.id.p3boton);
-	      		p3.setOnClickListener(mCorkyListener_p3_p4);
+	      		p3.setOnClickListener(restar1_p3_p4);
 	      		p3.setText(""+vida_p3+"/"+poison_p3);
 	      		
 	      		Button p4 = (Button)findViewById(R.id.p4boton);
-	      		p4.setOnClickListener(mCorkyListener_p4_p4);
+	      		p4.setOnClickListener(restar1_p4_p4);
 	      		p4.setText(""+vida_p4+"/"+poison_p4);
 	      		
 	      		Button plus_1_p3 = (Button)findViewById(R.id.p3mas1_p4);
@@ -751,7 +751,7 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
 	 */
 	public void set8pButtons(){
 		Button p5 = (Button)findViewById(R.id.p5boton);
-  		p5.setOnClickListener(mCorkyListener_p5);
+  		p5.setOnClickListener(restar1_p5);
   		p5.setText(""+vida_p5+"/"+poison_p5);
   		
   		Button plus_1_p5 = (Button)findViewById(R.id.p5_mas1);
@@ -767,7 +767,7 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
   		p5menos1poison.setOnClickListener(restar1_p5_poison);
   		
   		Button p6 = (Button)findViewById(R.id.p6boton);
-  		p6.setOnClickListener(mCorkyListener_p6);
+  		p6.setOnClickListener(restar1_p6);
   		p6.setText(""+vida_p6+"/"+poison_p6);
   		
   		Button plus_1_p6 = (Button)findViewById(R.id.p6_mas1);
@@ -783,7 +783,7 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
   		p6menos1poison.setOnClickListener(restar1_p6_poison);
   		
   		Button p7 = (Button)findViewById(R.id.p7boton);
-  		p7.setOnClickListener(mCorkyListener_p7);
+  		p7.setOnClickListener(restar1_p7);
   		p7.setText(""+vida_p7+"/"+poison_p7);
   		
   		Button plus_1_p7 = (Button)findViewById(R.id.p7_mas1);
@@ -799,7 +799,7 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
   		p7menos1poison.setOnClickListener(restar1_p7_poison);
   		
   		Button p8 = (Button)findViewById(R.id.p8boton);
-  		p8.setOnClickListener(mCorkyListener_p8);
+  		p8.setOnClickListener(restar1_p8);
   		p8.setText(""+vida_p8+"/"+poison_p8);
   		
   		Button plus_1_p8 = (Button)findViewById(R.id.p8_mas1);
@@ -1267,7 +1267,7 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
 	 * The four-player and eight-player handlers always show "life/poison", whatever
 	 * poison_disabled says.
 	 */
-	private View.OnClickListener mCorkyListener_p2_p4 = new View.OnClickListener() {
+	private View.OnClickListener restar1_p2_p4 = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			vida_p2--;
@@ -1278,7 +1278,7 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
 		}
 	};	
 
-	private View.OnClickListener mCorkyListener_p4 = new View.OnClickListener() {
+	private View.OnClickListener restar1_p1_p4 = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			vida_p1--;
@@ -1289,7 +1289,7 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
 		}
 	};
 	
-	private View.OnClickListener mCorkyListener_p3_p4 = new View.OnClickListener() {
+	private View.OnClickListener restar1_p3_p4 = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			vida_p3--;
@@ -1300,7 +1300,7 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
 		}
 	};	
 
-	private View.OnClickListener mCorkyListener_p4_p4 = new View.OnClickListener() {
+	private View.OnClickListener restar1_p4_p4 = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			vida_p4--;
@@ -1311,7 +1311,7 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
 		}
 	};
 	
-	private View.OnClickListener mCorkyListener_p5 = new View.OnClickListener() {
+	private View.OnClickListener restar1_p5 = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			vida_p5--;
@@ -1322,7 +1322,7 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
 		}
 	};
 	
-	private View.OnClickListener mCorkyListener_p6 = new View.OnClickListener() {
+	private View.OnClickListener restar1_p6 = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			vida_p6--;
@@ -1333,7 +1333,7 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
 		}
 	};
 	
-	private View.OnClickListener mCorkyListener_p7 = new View.OnClickListener() {
+	private View.OnClickListener restar1_p7 = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			vida_p7--;
@@ -1344,7 +1344,7 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
 		}
 	};
 	
-	private View.OnClickListener mCorkyListener_p8 = new View.OnClickListener() {
+	private View.OnClickListener restar1_p8 = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			vida_p8--;
@@ -2199,11 +2199,11 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
 		if ( !fourPlayerModeEnabled )
 		{
 			Button p1 = (Button)findViewById(R.id.Button01);
-      		p1.setOnClickListener(mCorkyListener);
+      		p1.setOnClickListener(restar1_p1);
       		p1.setText(""+vida_p1+"/"+poison_p1);
       		
       		Button b2 = (Button)findViewById(R.id.Button02);
-      		b2.setOnClickListener(mCorkyListener_p2);
+      		b2.setOnClickListener(restar1_p2);
       		b2.setText(""+vida_p2+"/"+poison_p2);
       		
       		Button plus_1_p1 = (Button)findViewById(R.id.p1mas1);
@@ -2321,11 +2321,11 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
 		}
 		else { // 4 player mode
       		Button p1 = (Button)findViewById(R.id.p1boton);
-      		p1.setOnClickListener(mCorkyListener_p4);
+      		p1.setOnClickListener(restar1_p1_p4);
       		p1.setText(""+vida_p1+"/"+poison_p1);
       		
       		Button b2 = (Button)findViewById(R.id.p2boton);
-      		b2.setOnClickListener(mCorkyListener_p2_p4);
+      		b2.setOnClickListener(restar1_p2_p4);
       		b2.setText(""+vida_p2+"/"+poison_p2);
       		
       		Button plus_1_p1 = (Button)findViewById(R.id.p1mas1_p4);
@@ -2353,11 +2353,11 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
       		p2menos1poison.setOnClickListener(restar1_p2_poison_p4);
       		
       		Button p3 = (Button)findViewById(R.id.p3boton);
-      		p3.setOnClickListener(mCorkyListener_p3_p4);
+      		p3.setOnClickListener(restar1_p3_p4);
       		p3.setText(""+vida_p3+"/"+poison_p3);
       		
       		Button p4 = (Button)findViewById(R.id.p4boton);
-      		p4.setOnClickListener(mCorkyListener_p4_p4);
+      		p4.setOnClickListener(restar1_p4_p4);
       		p4.setText(""+vida_p4+"/"+poison_p4);
       		
       		Button plus_1_p3 = (Button)findViewById(R.id.p3mas1_p4);
