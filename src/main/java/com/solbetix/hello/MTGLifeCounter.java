@@ -603,9 +603,9 @@ public class MTGLifeCounter extends Activity implements AdListenerInterface, Int
 			   public void onAnimationStart(Animation animation) {}
 		});
 
-		RelativeLayout xHora = (RelativeLayout)findViewById(idLayoutA_Animar);
-		xHora.clearAnimation();
-		xHora.startAnimation(a);
+		RelativeLayout layoutA_Animar = (RelativeLayout)findViewById(idLayoutA_Animar);
+		layoutA_Animar.clearAnimation();
+		layoutA_Animar.startAnimation(a);
     }
 	
 /**
@@ -1713,8 +1713,8 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
 		@Override
 		public void onClick(View v) {
 	  		contador_p1_2++;
-	  		Button counter_p1 = (Button)findViewById(R.id.counter_2_p1);
-	  		counter_p1.setText(""+contador_p1_2);
+	  		Button counter_2_p1 = (Button)findViewById(R.id.counter_2_p1);
+	  		counter_2_p1.setText(""+contador_p1_2);
 		}
 	};
 	
@@ -1722,8 +1722,8 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
 		@Override
 		public void onClick(View v) {
 	  		contador_p1_2--;
-	  		Button counter_p1 = (Button)findViewById(R.id.counter_2_p1);
-	  		counter_p1.setText(""+contador_p1_2);
+	  		Button counter_2_p1 = (Button)findViewById(R.id.counter_2_p1);
+	  		counter_2_p1.setText(""+contador_p1_2);
 		}
 	};
 	
@@ -1749,8 +1749,8 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
 		@Override
 		public void onClick(View v) {
 	  		contador_p2_2++;
-	  		Button counter_p1 = (Button)findViewById(R.id.counter_2_p2);
-	  		counter_p1.setText(""+contador_p2_2);
+	  		Button counter_2_p2 = (Button)findViewById(R.id.counter_2_p2);
+	  		counter_2_p2.setText(""+contador_p2_2);
 		}
 	};
 	
@@ -1758,8 +1758,8 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
 		@Override
 		public void onClick(View v) {
 	  		contador_p2_2--;
-	  		Button counter_p2 = (Button)findViewById(R.id.counter_2_p2);
-	  		counter_p2.setText(""+contador_p2_2);
+	  		Button counter_2_p2 = (Button)findViewById(R.id.counter_2_p2);
+	  		counter_2_p2.setText(""+contador_p2_2);
 		}
 	};
 	
@@ -2874,12 +2874,12 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
 		// Entries 1 to 5 open MagicRules with a "rules" extra naming the section.
 		case MENU_RULES: {
 	    	 
-		      	final CharSequence[] items_stats = { getString(R.string.PDF_BASIC_RULES),"Basic - English", 
+		      	final CharSequence[] items_rules = { getString(R.string.PDF_BASIC_RULES),"Basic - English", 
 		      			"Complete Rules 1/4 (1XX) English", "Complete Rules 2/4 (2XX-6XX) English","Complete Rules 3/4 (7XX-8XX) English","Complete Rules 4/4 (9XX) English"};
 		    	 AlertDialog.Builder builder_rules = new AlertDialog.Builder(this);
 		    	 CharSequence RulesTitle = getString(R.string.RULES_TITLE);
 		    	 builder_rules.setTitle(RulesTitle);
-		    	 builder_rules.setItems(items_stats, new DialogInterface.OnClickListener() {
+		    	 builder_rules.setItems(items_rules, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int item) {
 							
 							 Bundle bundle = new Bundle();
@@ -2922,13 +2922,13 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
 								if ( !tryToOpenPDF() )
 								{
 									
-						            	 AlertDialog alertDialogDownloadAd = new AlertDialog.Builder(MTGLifeCounter.this).create();
-						            	 CharSequence DonwloadPDFTitle = getString(R.string.PDF_DOWNLOAD_WARN);
-						            	 alertDialogDownloadAd.setTitle(DonwloadPDFTitle);
-						            	 alertDialogDownloadAd.setIcon(R.drawable.info);
+						            	 AlertDialog alertDialogDownloadPDF = new AlertDialog.Builder(MTGLifeCounter.this).create();
+						            	 CharSequence DownloadPDFTitle = getString(R.string.PDF_DOWNLOAD_WARN);
+						            	 alertDialogDownloadPDF.setTitle(DownloadPDFTitle);
+						            	 alertDialogDownloadPDF.setIcon(R.drawable.info);
 						            	 CharSequence DownloadMessage = getString(R.string.PDF_DONWLOAD_MESSAGE);
-						            	 alertDialogDownloadAd.setMessage(DownloadMessage);
-						            	 alertDialogDownloadAd.setButton("OK", new DialogInterface.OnClickListener() {
+						            	 alertDialogDownloadPDF.setMessage(DownloadMessage);
+						            	 alertDialogDownloadPDF.setButton("OK", new DialogInterface.OnClickListener() {
 						        	            public void onClick(DialogInterface dialog, int id) {
 						        	            	// resolveSearchURL sets search_url before CardSearch
 						        	            	// starts, so CardSearch opens the rulebook PDF
@@ -2939,12 +2939,12 @@ public void animaMoneda(int idLayoutAnimacion,int idLayoutA_Animar){
 						        	            	dialog.cancel();
 						        	            }
 						        	        });
-						            	  alertDialogDownloadAd.setButton2("Non", new DialogInterface.OnClickListener() {
+						            	  alertDialogDownloadPDF.setButton2("Non", new DialogInterface.OnClickListener() {
 						        	            public void onClick(DialogInterface dialog, int id) {
 						        	                dialog.cancel();
 						        	            }
 						        	        });
-						            	  alertDialogDownloadAd.show();					            
+						            	  alertDialogDownloadPDF.show();					            
 									
 								}
 		
