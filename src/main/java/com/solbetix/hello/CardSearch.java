@@ -101,7 +101,7 @@ public class CardSearch extends Activity {
 		setContentView(R.layout.card_search);
 
 		// This sets the content view a second time, now full screen, and starts the load.
-		launchNewsViewer();
+		launchWebViewer();
 
 
 	}
@@ -117,7 +117,7 @@ public class CardSearch extends Activity {
 	}
 
 
-	public void launchNewsViewer() {
+	public void launchWebViewer() {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.card_search);
