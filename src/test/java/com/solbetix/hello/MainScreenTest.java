@@ -25,6 +25,7 @@ import android.text.Layout;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -437,7 +438,7 @@ public class MainScreenTest {
 		click(a, R.id.options_button);
 		java.lang.reflect.Method getPanelState = a.getWindow().getClass().getDeclaredMethod("getPanelState", int.class, boolean.class);
 		getPanelState.setAccessible(true);
-		Object panel = getPanelState.invoke(a.getWindow(), 0, false);
+		Object panel = getPanelState.invoke(a.getWindow(), Window.FEATURE_OPTIONS_PANEL, false);
 		java.lang.reflect.Field isOpen = panel.getClass().getDeclaredField("isOpen"), menu = panel.getClass().getDeclaredField("menu");
 		isOpen.setAccessible(true);
 		menu.setAccessible(true);
